@@ -1,0 +1,41 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.fragment.app.DialogFragment;
+
+public class BaseDialogFragment extends DialogFragment {
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void o0(Bundle savedInstanceState) {
+        super.o0(savedInstanceState);
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+
+        // Stretch the dialog to the screen width, leaving a small margin
+        int width = m().getResources().getDisplayMetrics().widthPixels;
+        // Reads the display width before the null check, so m() must already return a host here.
+        final Dialog dialog = N1();
+        if (dialog != null) {
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            // Subtracts 20 raw pixels per side, not dp; on a 1080-pixel screen the dialog is 1040
+            // pixels wide.
+            params.width = width - (20 * 2);
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            dialog.getWindow().setAttributes(params);
+        }
+    }
+
+
+}

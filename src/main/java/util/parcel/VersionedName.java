@@ -1,0 +1,68 @@
+package util.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.client.ObjectUtils;
+import safeparcel.SafeParcelableBase;
+import safeparcel.SafeParcelWriter;
+
+public class VersionedName extends SafeParcelableBase {
+    public static final Parcelable.Creator<VersionedName> CREATOR = new VersionedNameCreator();
+    private final String name;
+    private final long longVersion;
+    private final int versionCode;
+
+    public VersionedName(String str, int i, long j) {
+        this.name = str;
+        this.versionCode = i;
+        this.longVersion = j;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof VersionedName) {
+            VersionedName versionedName = (VersionedName) obj;
+            if (((getName() != null && getName().equals(versionedName.getName())) || (getName() == null && versionedName.getName() == null)) && getVersion() == versionedName.getVersion()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return ObjectUtils.hash(getName(), Long.valueOf(getVersion()));
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public long getVersion() {
+        return this.longVersion == -1 ? this.versionCode : this.longVersion;
+    }
+
+    @Override
+    public final String toString() {
+        ObjectUtils.ToStringHelper helper = ObjectUtils.toStringHelper(this);
+        helper.add("name", getName());
+        helper.add("version", Long.valueOf(getVersion()));
+        return helper.toString();
+    }
+
+    @Override // android.os.Parcelable
+    public final void writeToParcel(Parcel parcel, int i) {
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, getName(), false);
+        SafeParcelWriter.writeInt(parcel, 2, this.versionCode);
+        SafeParcelWriter.writeLong(parcel, 3, getVersion());
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    public VersionedName(String str, long j) {
+        this.name = str;
+        this.longVersion = j;
+        this.versionCode = -1;
+    }
+}
