@@ -5,9 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import util.parcel.VersionedName;
-import safeparcel.SafeParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class CompositeParcel extends SafeParcelableBase {
+public final class CompositeParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<CompositeParcel> CREATOR = new CompositeParcelCreator();
     Bundle extras;
     VersionedName[] routes;
@@ -25,12 +26,12 @@ public final class CompositeParcel extends SafeParcelableBase {
     public final void writeToParcel(Parcel dest, int flags) {
         // Writes a header and keeps its position; the closing call at the end fills in the total
         // length.
-        int headerPos = j2.c_2.a(dest);
+        int headerPos = SafeParcelWriter.beginObjectHeader(dest);
         // Field numbers 1 to 4 must match the cases read in CompositeParcelCreator.
-        j2.c_2.e(dest, 1, this.extras, false);
-        j2.c_2.p(dest, 2, this.routes, flags, false);
-        j2.c_2.i(dest, 3, this.count);
-        j2.c_2.m(dest, 4, this.config, flags, false);
-        j2.c_2.b(dest, headerPos);
+        SafeParcelWriter.writeBundle(dest, 1, this.extras, false);
+        SafeParcelWriter.writeTypedArray(dest, 2, this.routes, flags, false);
+        SafeParcelWriter.writeInt(dest, 3, this.count);
+        SafeParcelWriter.writeParcelable(dest, 4, this.config, flags, false);
+        SafeParcelWriter.finishObjectHeader(dest, headerPos);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import util.parcel.VersionedName;
 
 public final class CompositeParcelCreator implements Parcelable.Creator {
@@ -11,36 +13,36 @@ public final class CompositeParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel in) {
         // endPos marks the end of this object, so the loop stops at its own fields.
-        int endPos = j2.b_2.u(in);
+        int endPos = SafeParcelReader.validateObjectHeader(in);
         Bundle extras = null;
         VersionedName[] routes = null;
         // A missing field keeps its default: null, or 0 for count.
         int count = 0;
         ConfigParcel configParcel = null;
         while (in.dataPosition() < endPos) {
-            int fieldHeader = j2.b_2.n(in);
+            int fieldHeader = SafeParcelReader.readHeader(in);
             // Dispatches on the field number, so fields may arrive in any order.
-            switch (j2.b_2.i(fieldHeader)) {
+            switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 1:
-                    extras = j2.b_2.a(in, fieldHeader);
+                    extras = SafeParcelReader.createBundle(in, fieldHeader);
                     break;
                 case 2:
-                    routes = (VersionedName[]) j2.b_2.f(in, fieldHeader, VersionedName.CREATOR);
+                    routes = (VersionedName[]) SafeParcelReader.createTypedArray(in, fieldHeader, VersionedName.CREATOR);
                     break;
                 case 3:
-                    count = j2.b_2.p(in, fieldHeader);
+                    count = SafeParcelReader.readInt(in, fieldHeader);
                     break;
                 case 4:
-                    configParcel = (ConfigParcel) j2.b_2.c(in, fieldHeader, ConfigParcel.CREATOR);
+                    configParcel = (ConfigParcel) SafeParcelReader.createParcelable(in, fieldHeader, ConfigParcel.CREATOR);
                     break;
                 default:
                     // Unknown field numbers are skipped, so data from a writer with extra fields
                     // still reads.
-                    j2.b_2.t(in, fieldHeader);
+                    SafeParcelReader.skipUnknownField(in, fieldHeader);
                     break;
             }
         }
-        j2.b_2.h(in, endPos);
+        SafeParcelReader.ensureAtEnd(in, endPos);
         return new CompositeParcel(extras, routes, count, configParcel);
     }
 

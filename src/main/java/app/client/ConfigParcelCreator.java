@@ -3,12 +3,14 @@ package app.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class ConfigParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(android.os.Parcel parcel) {
         // Reads fields until endPos; the fields from 1 to 6 may come in any order.
-        int endPos = j2.b_2.u(parcel);
+        int endPos = SafeParcelReader.validateObjectHeader(parcel);
         ClientInfo clientInfo = null;
         // Booleans default to false, arrays and clientInfo to null, and clientVersion to 0 when
         // the field is absent.
@@ -18,34 +20,34 @@ public final class ConfigParcelCreator implements Parcelable.Creator {
         int clientVersion = 0;
         int[] onlineMode = null;
         while (parcel.dataPosition() < endPos) {
-            int fieldHeader = j2.b_2.n(parcel);
-            switch (j2.b_2.i(fieldHeader)) {
+            int fieldHeader = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 1:
-                    clientInfo = (ClientInfo) j2.b_2.c(parcel, fieldHeader, ClientInfo.CREATOR);
+                    clientInfo = (ClientInfo) SafeParcelReader.createParcelable(parcel, fieldHeader, ClientInfo.CREATOR);
                     break;
                 case 2:
-                    allowListening = j2.b_2.j(parcel, fieldHeader);
+                    allowListening = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 3:
-                    allowPlayback = j2.b_2.j(parcel, fieldHeader);
+                    allowPlayback = SafeParcelReader.readBoolean(parcel, fieldHeader);
                     break;
                 case 4:
-                    preloadingLimit = j2.b_2.b(parcel, fieldHeader);
+                    preloadingLimit = SafeParcelReader.createIntArray(parcel, fieldHeader);
                     break;
                 case 5:
-                    clientVersion = j2.b_2.p(parcel, fieldHeader);
+                    clientVersion = SafeParcelReader.readInt(parcel, fieldHeader);
                     break;
                 case 6:
-                    onlineMode = j2.b_2.b(parcel, fieldHeader);
+                    onlineMode = SafeParcelReader.createIntArray(parcel, fieldHeader);
                     break;
                 default:
                     // Fields with other numbers are skipped.
-                    j2.b_2.t(parcel, fieldHeader);
+                    SafeParcelReader.skipUnknownField(parcel, fieldHeader);
                     break;
             }
         }
         // Checks that reading stopped exactly at endPos before building the object.
-        j2.b_2.h(parcel, endPos);
+        SafeParcelReader.ensureAtEnd(parcel, endPos);
         return new ConfigParcel(clientInfo, allowListening, allowPlayback, preloadingLimit, clientVersion, onlineMode);
     }
 

@@ -2,17 +2,18 @@ package app.client;
 
 import android.os.Bundle;
 
-import host.ConnectionListener;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
 /**
  * Adapts ApiClient connection callbacks to a ConnectionListener, passing each call and its
  * arguments on unchanged.
  */
-final class ConnectionDelegate implements ApiClient.ConnectionCallbacks {
+final class ConnectionDelegate implements GoogleApiClient.ConnectionCallbacks {
 
-    final ConnectionListener delegate;
+    final ConnectionCallbacks delegate;
 
-    ConnectionDelegate(ConnectionListener observer) {
+    ConnectionDelegate(ConnectionCallbacks observer) {
         this.delegate = observer;
     }
 

@@ -8,8 +8,8 @@ import result.SuccessResult;
 public abstract class ResultUtils {
 
     public static ApiResult toResult(Status status) {
-        // A status passing n() is wrapped as a SuccessResult; any other becomes a plain ApiResult.
-        if (status.n()) {
+        // A status passing isSuccess() is wrapped as a SuccessResult; any other becomes a plain ApiResult.
+        if (status.isSuccess()) {
             return new SuccessResult(status);
         }
         return new ApiResult(status);

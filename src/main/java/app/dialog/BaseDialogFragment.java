@@ -15,18 +15,18 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onStart() {
+        super.onStart();
 
         // Stretch the dialog to the screen width, leaving a small margin
-        int width = m().getResources().getDisplayMetrics().widthPixels;
-        // Reads the display width before the null check, so m() must already return a host here.
-        final Dialog dialog = N1();
+        int width = getActivity().getResources().getDisplayMetrics().widthPixels;
+        // Reads the display width before the null check, so getActivity() must already return a host here.
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             // Subtracts 20 raw pixels per side, not dp; on a 1080-pixel screen the dialog is 1040

@@ -35,15 +35,15 @@ public class CloseDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Casts the host to BaseRateActivity; a different host activity throws here.
         typeface = ((BaseRateActivity)context).typeface;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Dialog dialog = N1();
+        final Dialog dialog = getDialog();
         // Must run before inflation; a title request after content is added throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
@@ -57,7 +57,7 @@ public class CloseDialog extends BaseDialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                L1();
+                dismiss();
             }
         });
         return view;

@@ -31,7 +31,7 @@ public class RateAppDialog extends BaseDialogFragment {
         bundle.putString("subheading", subheading);
         bundle.putString("subchild", subchild);
         RateAppDialog dialog = new RateAppDialog();
-        dialog.w1(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -40,18 +40,18 @@ public class RateAppDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads back the keys written in newInstance; a dialog built without newInstance has no
         // arguments to read here.
-        heading = s().getString("heading");
-        subheading = s().getString("subheading");
-        subchild = s().getString("subchild");
+        heading = getArguments().getString("heading");
+        subheading = getArguments().getString("subheading");
+        subchild = getArguments().getString("subchild");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Dialog dialog = N1();
+        final Dialog dialog = getDialog();
         // The title feature must be requested before any content is added to the window, so this
         // comes before inflating.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -72,20 +72,20 @@ public class RateAppDialog extends BaseDialogFragment {
         subchildHeading.setText(Html.fromHtml(subchild));
 
         TextView buttonPositive = (TextView) view.findViewById(IdRes.rate_button);
-        buttonPositive.setText(m().getString(StringRes.rate));
+        buttonPositive.setText(getActivity().getString(StringRes.rate));
 
         TextView buttonNegative = (TextView) view.findViewById(IdRes.not_now);
-        buttonNegative.setText(m().getString(StringRes.not_in_mood));
+        buttonNegative.setText(getActivity().getString(StringRes.not_in_mood));
 
         buttonPositive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the store page for this app's own package; NEW_TASK keeps it in a separate
                 // task from the dialog's activity.
-                Uri uri = Uri.parse("market://details?id=" + m().getPackageName());
+                Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
                 Intent i = new Intent(Intent.ACTION_VIEW, uri);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                m().startActivity(i);
+                getActivity().startActivity(i);
                 dialog.dismiss();
             }
         });

@@ -25,7 +25,7 @@ import res.LayoutRes;
 import res.IdRes;
 import res.StringRes;
 
-import plan.PlanSelectionListener;
+import listeners.PlanSelectionListener;
 import model.PlanItem;
 import ui.rater.BaseRateActivity;
 import decoration.CustomToast;
@@ -66,7 +66,7 @@ public class SubscriptionDialog extends BaseDialogFragment {
     }
 
     private void dismissDialog() {
-        L1();
+        dismiss();
     }
 
     private void onContinueClicked() {
@@ -74,7 +74,7 @@ public class SubscriptionDialog extends BaseDialogFragment {
             // Passes the position in the sorted list, not the plan id, so the listener must index
             // the same sorted list.
             planListener.onPlanSelected(selectedIndex, (Activity) context);
-            L1();
+            dismiss();
         } else {
             new CustomToast(context, ((Activity) context).getLayoutInflater(),
                     ((Activity) context), typeface).showMessage(context.getResources().getString(StringRes.error_plan_selection));
@@ -98,8 +98,8 @@ public class SubscriptionDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The host must also be a BaseRateActivity; context is set in onAttach, which runs before
         // this.
         typeface = ((BaseRateActivity) context).typeface;
@@ -107,7 +107,7 @@ public class SubscriptionDialog extends BaseDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final Dialog dialog = N1();
+        final Dialog dialog = getDialog();
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
@@ -134,7 +134,7 @@ public class SubscriptionDialog extends BaseDialogFragment {
             // The view id is the list position, from 0 upward, so ids follow the sorted order.
             radioButton.setId(index);
             radioButton.setText(subscriptionList.get(index).getTitle() + " (" + subscriptionList.get(index)
-                    .getPrice() + "/ " + periodLabel(subscriptionList.get(index).getPlanId()) + ")");
+                    .getPrice() + "/ " + periodLabel(subscriptionList.get(index).getProductId()) + ")");
             radioButton.setLayoutParams(buttonParams);
             // Copied into a final local so the click listener captures this iteration's value.
             final int finalIndex = index;

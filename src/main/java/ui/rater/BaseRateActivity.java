@@ -21,7 +21,7 @@ import app.util.AppUtils;
 import com.tormero.aartisangrah.misc.ApplicationClass;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import resources.StringRes;
+import res.StringRes;
 
 import decoration.BillingManager;
 import model.PlanItem;

@@ -5,12 +5,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import dynamic.IObjectWrapper;
-import dynamic.ObjectWrapper;
-import safeparcel.SafeParcelableBase;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ContextParcel extends SafeParcelableBase {
+public final class ContextParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ContextParcel> CREATOR = new ContextParcelCreator();
     private final boolean active;
     private final Context context;

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.client.NullChecks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class DialogHolderFragment extends DialogFragment {
     private DialogInterface.OnCancelListener cancelListener;
@@ -20,7 +20,7 @@ public class DialogHolderFragment extends DialogFragment {
 
     public static DialogHolderFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
         DialogHolderFragment dialogHolderFragment = new DialogHolderFragment();
-        Dialog dialog2 = (Dialog) NullChecks.checkNotNull(dialog, "Cannot display null dialog");
+        Dialog dialog2 = (Dialog) Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         dialog2.setOnCancelListener(null);
         dialog2.setOnDismissListener(null);
         dialogHolderFragment.dialog = dialog2;
@@ -47,7 +47,7 @@ public class DialogHolderFragment extends DialogFragment {
         }
         setShowsDialog(false);
         if (this.defaultDialog == null) {
-            this.defaultDialog = new AlertDialog.Builder((Context) NullChecks.checkNotNull(getActivity())).create();
+            this.defaultDialog = new AlertDialog.Builder((Context) Preconditions.checkNotNull(getActivity())).create();
         }
         dialog = this.defaultDialog;
         return dialog;

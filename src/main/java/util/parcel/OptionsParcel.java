@@ -3,10 +3,10 @@ package util.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelableBase;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class OptionsParcel extends SafeParcelableBase {
+public final class OptionsParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<OptionsParcel> CREATOR = new OptionsParcelCreator();
     private final boolean enabled;
     private final String label;

@@ -3,7 +3,7 @@ package util.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class OptionsParcelCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator

@@ -3,11 +3,11 @@ package util.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.client.ObjectUtils;
-import safeparcel.SafeParcelableBase;
-import safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class VersionedName extends SafeParcelableBase {
+public class VersionedName extends AbstractSafeParcelable {
     public static final Parcelable.Creator<VersionedName> CREATOR = new VersionedNameCreator();
     private final String name;
     private final long longVersion;
@@ -32,7 +32,7 @@ public class VersionedName extends SafeParcelableBase {
 
     @Override
     public final int hashCode() {
-        return ObjectUtils.hash(getName(), Long.valueOf(getVersion()));
+        return Objects.hashCode(getName(), Long.valueOf(getVersion()));
     }
 
     public String getName() {
@@ -45,7 +45,7 @@ public class VersionedName extends SafeParcelableBase {
 
     @Override
     public final String toString() {
-        ObjectUtils.ToStringHelper helper = ObjectUtils.toStringHelper(this);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
         helper.add("name", getName());
         helper.add("version", Long.valueOf(getVersion()));
         return helper.toString();

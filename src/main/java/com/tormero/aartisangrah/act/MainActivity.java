@@ -15,11 +15,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.RemoteConfigListener;
-import tasks.RemoteConfigResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.util.AppUtils;
 
@@ -47,7 +48,7 @@ import ui.rater.BaseRateActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class MainActivity extends BaseRateActivity implements
         DrawerCallbacks {
@@ -145,11 +146,11 @@ public class MainActivity extends BaseRateActivity implements
         try {
             String text = "";
             boolean updateValue;
-            updateValue = remoteConfig.j(showNotificationKey);
+            updateValue = remoteConfig.getBoolean(showNotificationKey);
 
             if (updateValue) {
-                notificationUrl = remoteConfig.m(notificationUrlKey);
-                notificationText = remoteConfig.m(notificationTextKey);
+                notificationUrl = remoteConfig.getString(notificationUrlKey);
+                notificationText = remoteConfig.getString(notificationTextKey);
 
                 AppUtils.setStringPref(MainActivity.this, notificationUrlKey, notificationUrl);
                 text = notificationText;
@@ -167,10 +168,10 @@ public class MainActivity extends BaseRateActivity implements
      */
     private void fetchRemoteConfig() {
         try {
-            remoteConfig.i()
-                    .b(MainActivity.this, new RemoteConfigListener() {
+            remoteConfig.fetchAndActivate()
+                    .addOnCompleteListener(MainActivity.this, new OnCompleteListener() {
                         @Override
-                        public void onResult(RemoteConfigResult task) {
+                        public void onComplete(Task task) {
                             saveRemoteNotification();
                         }
                     });
@@ -239,10 +240,10 @@ public class MainActivity extends BaseRateActivity implements
     private void setupRemoteConfig() {
         try {
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
+            FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                     .build();
-            remoteConfig.u(configSettings);
-            remoteConfig.w(AppConfig.remote_config_defaults);
+            remoteConfig.setConfigSettingsAsync(configSettings);
+            remoteConfig.setDefaultsAsync(AppConfig.remote_config_defaults);
 
             fetchRemoteConfig();
         } catch (Exception e) {
@@ -251,12 +252,12 @@ public class MainActivity extends BaseRateActivity implements
 
     private void setupViews() {
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        U(toolbar);
+        setSupportActionBar(toolbar);
 
-        L().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerFragment = (HomeNavigationDrawerFragment)
-                C().f0(IdRes.fragment_navigation_drawer);
+                getSupportFragmentManager().findFragmentById(IdRes.fragment_navigation_drawer);
 
         int id = IdRes.fragment_navigation_drawer;
         int id2 = IdRes.drawer_layout;
@@ -295,7 +296,7 @@ public class MainActivity extends BaseRateActivity implements
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.h(new l1.a_2(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(menuAdapter);
@@ -475,7 +476,7 @@ public class MainActivity extends BaseRateActivity implements
             menuItems.add(new DrawerItem(str, i, iconArray.getDrawable(i)));
             i++;
         }
-        menuAdapter.i();
+        menuAdapter.notifyDataSetChanged();
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
-import res.AppAnimations;
+import res.AnimRes;
 import res.ArrayRes;
 import res.IdRes;
 import res.LayoutRes;
@@ -135,9 +135,9 @@ public class ReadArti extends BaseRateActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.read_arti_view);
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        U(toolbar);
-        L().t(false);
-        L().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The same index reads both nav_drawer_items and lesson_contents. Both arrays must be in
         // the same order, and the index must be below their length. The default is 0.
@@ -180,9 +180,9 @@ public class ReadArti extends BaseRateActivity {
         flowerImage = (ImageView) findViewById(IdRes.flower_image);
         flowerContainer = (RelativeLayout) findViewById(IdRes.main_layout);
 
-        conchAnimation = AnimationUtils.loadAnimation(this, AppAnimations.conch_anim);
-        conchClickAnimation = AnimationUtils.loadAnimation(this, AppAnimations.conch_end_anim);
-        bellAnimation = AnimationUtils.loadAnimation(this, AppAnimations.swing_anim);
+        conchAnimation = AnimationUtils.loadAnimation(this, AnimRes.conch_animation);
+        conchClickAnimation = AnimationUtils.loadAnimation(this, AnimRes.conch_completion_animation);
+        bellAnimation = AnimationUtils.loadAnimation(this, AnimRes.bell_animation);
 
         conchButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -80,9 +80,9 @@ public class Thought extends BaseRateActivity {
         // Every "enter" substring becomes a line break, e.g. "AenterB" shows as "A", newline, "B".
         final String str = stringExtra.replace("enter", "\n");
         toolbar = (Toolbar) findViewById(IdRes.toolbar);
-        U(toolbar);
-        L().t(false);
-        L().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tabLayout = (TabLayout) findViewById(IdRes.tabs);
         tabLayout.setVisibility(View.GONE);
         titleView = (TextView) findViewById(IdRes.title);

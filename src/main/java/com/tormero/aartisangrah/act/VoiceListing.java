@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import callbacks.DrawerCallbacks;
+import callback.DrawerCallbacks;
 
 public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, SeekBar.OnSeekBarChangeListener {
 
@@ -280,7 +280,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
     private void setupDrawer() {
         mToolbar = (Toolbar) findViewById(IdRes.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 
         drawerFragment = (HomeNavigationDrawerFragment) getSupportFragmentManager().findFragmentById(IdRes.drawerFragment);
@@ -584,7 +584,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
      * @param position Position index of the selected item in the drawer list
      */
     @Override
-    public void onDrawerItemSelected(int position) {
+    public void onDrawerItemClick(int position) {
         drawerFragment.closeDrawer();
         switchLesson(position);
     }

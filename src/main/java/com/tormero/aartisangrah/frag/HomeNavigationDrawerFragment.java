@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,8 +25,6 @@ import adapter.MenuAdapter;
 import ui.rater.BaseRateActivity;
 
 import callback.DrawerCallbacks;
-
-import decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,10 +59,10 @@ public class HomeNavigationDrawerFragment extends Fragment {
     private RelativeLayout headerLayout;
 
     private void hideKeyboard() {
-        if (m().getCurrentFocus() != null) {
-            InputMethodManager inputManager = (InputMethodManager) m()
+        if (getActivity().getCurrentFocus() != null) {
+            InputMethodManager inputManager = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(m().getCurrentFocus()
+            inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus()
                     .getWindowToken(), 0);
         }
     }
@@ -74,7 +73,7 @@ public class HomeNavigationDrawerFragment extends Fragment {
                     (Integer) icons.get(i), (Drawable) drawables.get(i));
             drawerItems.add(item);
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
     }
 
     private void setupRecyclerView() {
@@ -84,7 +83,7 @@ public class HomeNavigationDrawerFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.h(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
 
         recyclerView
                 .setItemAnimator(new DefaultItemAnimator());
@@ -100,12 +99,12 @@ public class HomeNavigationDrawerFragment extends Fragment {
     }
 
     private void setHeaderBackground() {
-        TypedArray array = N().obtainTypedArray(ArrayRes.day_images);
+        TypedArray array = getResources().obtainTypedArray(ArrayRes.day_images);
         headerLayout.setBackground(array.getDrawable(selectedPosition));
     }
 
     public void closeDrawer() {
-        drawerLayout.f(drawerContainerView);
+        drawerLayout.closeDrawer(drawerContainerView);
     }
 
     public void setup(int fragmentId, DrawerLayout drawerLayout,
@@ -116,13 +115,13 @@ public class HomeNavigationDrawerFragment extends Fragment {
         this.drawables = drawables;
         this.selectedPosition = selectedPosition;
         buildItems();
-        drawerContainerView = m().findViewById(fragmentId);
+        drawerContainerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        drawerToggle = new ActionBarDrawerToggle(m(), drawerLayout, toolbar, StringRes.drawer_open, StringRes.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, StringRes.drawer_open, StringRes.drawer_close) {
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
                 drawerOpened = true;
             }
 
@@ -135,8 +134,8 @@ public class HomeNavigationDrawerFragment extends Fragment {
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 drawerOpened = false;
             }
         };
@@ -148,7 +147,7 @@ public class HomeNavigationDrawerFragment extends Fragment {
             public void onClick(View arg0) {
                 hideKeyboard();
                 HomeNavigationDrawerFragment.this.drawerLayout
-                        .L(drawerContainerView);
+                        .openDrawer(drawerContainerView);
             }
         });
         HomeNavigationDrawerFragment.this.drawerLayout

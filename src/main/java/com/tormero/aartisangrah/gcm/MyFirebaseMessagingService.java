@@ -33,29 +33,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         String message = "";
 
-        Log.d("MyFirebaseMessaging", "From:" + remoteMessage.j());
+        Log.d("MyFirebaseMessaging", "From:" + remoteMessage.getFrom());
 
-        if (remoteMessage.i().size() > 0) {
-            Log.d("MyFirebaseMessaging", "Message data payload: " + remoteMessage.i());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMessaging", "Message data payload: " + remoteMessage.getData());
         }
 
-        if (remoteMessage.k() != null) {
-            Log.d("MyFirebaseMessaging", "Msg Noti Bdy: " + remoteMessage.k().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMessaging", "Msg Noti Bdy: " + remoteMessage.getNotification().getBody());
         }
 
-        for (Map.Entry<String, String> entry : remoteMessage.i().entrySet()) {
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
             message = entry.getValue();
         }
 
         // Data-only messages carry no notification part
-        String title = remoteMessage.k() != null ? remoteMessage.k().c() : null;
-        String body = remoteMessage.k() != null ? remoteMessage.k().a() : null;
+        String title = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null;
+        String body = remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null;
         showNotification(title, body, message);
     }
 
     @Override
-    public void s(String s) {
-        super.s(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.d("MyFirebaseMessaging", "Refreshed token");
         AppUtils.unsubscribeFromTopic("AARTI_HINDI");
         AppUtils.setStringPref(this, "TOKEN_ID", s);
@@ -76,12 +76,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder alarmNotification = new NotificationCompat.Builder(this, "CHANNEL_ID_ARTI_THOUGHTS")
-                .u(IntegerRes.notification_icon)
-                .k(_title)
-                .j(_body)
-                .f(true)
+                .setSmallIcon(IntegerRes.notification_icon)
+                .setContentTitle(_title)
+                .setContentText(_body)
+                .setAutoCancel(true)
                 .setSound(soundUri)
-                .i(pIntent);
+                .setContentIntent(pIntent);
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -96,11 +96,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationManager.createNotificationChannel(channel);
 
-            alarmNotification.g("CHANNEL_ID_ARTI_THOUGHTS");
+            alarmNotification.setChannelId("CHANNEL_ID_ARTI_THOUGHTS");
         }
 
         String tag = String.valueOf(System.currentTimeMillis());
         int id = 1003;
-        notificationManager.notify(tag, id, alarmNotification.b());
+        notificationManager.notify(tag, id, alarmNotification.build());
     }
 }

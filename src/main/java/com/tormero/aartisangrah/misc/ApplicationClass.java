@@ -5,20 +5,19 @@ import android.content.Context;
 
 import ui.rater.BaseRateActivity;
 
-import billing.AcknowledgeListener;
-import billing.BillingParams;
-import billing.BillingSetupListener;
-import billing.ProductDetailsListener;
-import billing.PurchaseParams;
-import billing.PurchasesResponseListener;
-import billing.QueryParamsBuilder;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import decoration.BillingManager;
@@ -36,9 +35,10 @@ public class ApplicationClass extends Application {
     private FirebaseAnalytics firebaseAnalytics;
     public static List subscriptions;
     public static boolean billingReady;
+    public static boolean musicPlaying;
 
-    public PurchaseParams purchasesUpdatedListener
-            = new  PurchaseParams() {
+    public PurchasesUpdatedListener purchasesUpdatedListener
+            = new  PurchasesUpdatedListener() {
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
 
@@ -46,14 +46,14 @@ public class ApplicationClass extends Application {
 
                 for (Purchase purchase : (List<Purchase>) purchases) {
 
-                    if(!purchase.e()) {
+                    if(!purchase.isAcknowledged()) {
                         // Acknowledge purchase and grant the item to the user
                         if(billingClient!=null){
-                            BillingParams param = BillingParams.newBuilder()
-                                    .setPurchaseToken(purchase.c()).build();
-                            billingClient.a(param,acknowledgeListener);
+                            AcknowledgePurchaseParams param = AcknowledgePurchaseParams.newBuilder()
+                                    .setPurchaseToken(purchase.getPurchaseToken()).build();
+                            billingClient.acknowledgePurchase(param,acknowledgeListener);
 
-                            for (String sku : purchase.b()){
+                            for (String sku : purchase.getProducts()){
                                 // remember the purchased plan
                                 AppUtils.setStringPref(appContext, "CURRENT_PLAN", sku);
                             }
@@ -65,9 +65,9 @@ public class ApplicationClass extends Application {
         }
     };
 
-    public AcknowledgeListener acknowledgeListener = new AcknowledgeListener () {
+    public AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener () {
         @Override
-        public void onAcknowledged(BillingResult billingResult) {
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
             System.out.printf("Purchase Acknowledge");
         }
     };
@@ -75,45 +75,45 @@ public class ApplicationClass extends Application {
     private void initBilling(){
         billingClient = BillingManager.getBillingClient(appContext, purchasesUpdatedListener);
 
-        billingClient.h(new BillingSetupListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
 
             @Override
-            public void onDisconnected() {
+            public void onBillingServiceDisconnected() {
                 subscriptions = new ArrayList<>();
             }
 
             @Override
-            public void onSetupFinished(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
-                if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     QueryProductDetailsParams queryParams = BillingManager.getProductList();
-                    billingClient.f(queryParams, new ProductDetailsListener() {
+                    billingClient.queryProductDetailsAsync(queryParams, new ProductDetailsResponseListener() {
                         @Override
-                        public void onProductDetails(BillingResult billingResult, h_2 response) {
-                            List<ProductDetails> subscriptionsList = response.a();
+                        public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult response) {
+                            List<ProductDetails> subscriptionsList = response.getProductDetailsList();
                             subscriptions = new ArrayList<>();
 
                             if(subscriptionsList != null){
                                 for (ProductDetails sub : subscriptionsList) {
                                     PlanItem planItem = new PlanItem();
-                                    planItem.setProductId(sub.e());
-                                    planItem.setName(sub.b());
-                                    planItem.setDescription(sub.a());
-                                    planItem.setProductType(sub.f());
-                                    planItem.setTitle(sub.h());
+                                    planItem.setProductId(sub.getProductId());
+                                    planItem.setName(sub.getName());
+                                    planItem.setDescription(sub.getDescription());
+                                    planItem.setProductType(sub.getProductType());
+                                    planItem.setTitle(sub.getTitle());
                                     planItem.setProductDetails(sub);
 
-                                    if (sub.f().equals("subs")) {
-                                        List<ProductDetails.e_2> offers = sub.g();
+                                    if (sub.getProductType().equals("subs")) {
+                                        List<ProductDetails.SubscriptionOfferDetails> offers = sub.getSubscriptionOfferDetails();
                                         if (offers != null) {
                                             // retrieve pricing information from the sub object
 
-                                            for (ProductDetails.e_2 offer : offers) {
-                                                List<ProductDetails.c_2> _m = offer.b().a();
+                                            for (ProductDetails.SubscriptionOfferDetails offer : offers) {
+                                                List<ProductDetails.PricingPhase> _m = offer.getPricingPhases().getPricingPhaseList();
 
-                                                for (ProductDetails.c_2 price: _m) {
-                                                    planItem.setPrice(price.b());
-                                                    planItem.setBillingPeriod(price.a());
+                                                for (ProductDetails.PricingPhase price: _m) {
+                                                    planItem.setPrice(price.getFormattedPrice());
+                                                    planItem.setBillingPeriod(price.getBillingPeriod());
                                                 }
                                             }
                                         }
@@ -124,27 +124,27 @@ public class ApplicationClass extends Application {
                         }
                     });
 
-                    billingClient.g(QueryParamsBuilder.newBuilder()
+                    billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                                     .setProductType("subs")
                                     .build(),
                             new PurchasesResponseListener() {
                                 @Override
-                                public void onPurchases(BillingResult billingResult, List list) {
+                                public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
                                     if(list!=null){
                                         boolean _flag = false;
                                         for (Purchase purchase : (List<Purchase>) list) {
 
-                                            if(!purchase.e()) {
+                                            if(!purchase.isAcknowledged()) {
                                                 // Acknowledge purchase and grant the item to the user
                                                 if(billingClient!=null){
-                                                    BillingParams param = BillingParams.newBuilder()
-                                                            .setPurchaseToken(purchase.c()).build();
-                                                    billingClient.a(param,acknowledgeListener);
+                                                    AcknowledgePurchaseParams param = AcknowledgePurchaseParams.newBuilder()
+                                                            .setPurchaseToken(purchase.getPurchaseToken()).build();
+                                                    billingClient.acknowledgePurchase(param,acknowledgeListener);
 
                                                 }
                                             }
 
-                                            for (String sku : purchase.b()){
+                                            for (String sku : purchase.getProducts()){
                                                 // remember the purchased plan
                                                 AppUtils.setStringPref(appContext, "CURRENT_PLAN", sku);
                                             }

@@ -44,7 +44,7 @@ public class NotificationService extends Worker {
     public ListenableWorker.Result doWork() {
 
         showDailyNotification();
-        return ListenableWorker.Result.d(null);
+        return ListenableWorker.Result.success();
     }
 
     private void showDailyNotification(){
@@ -62,13 +62,13 @@ public class NotificationService extends Worker {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "CHANNEL_ID_ARTI");
-            notification.k(context.getResources().getString(StringRes.daily_notification_title))
-                    .j(_val)
-                    .u(imgs.getResourceId(dayOfWeek, IntegerRes.notification_icon))
+            notification.setContentTitle(context.getResources().getString(StringRes.daily_notification_title))
+                    .setContentText(_val)
+                    .setSmallIcon(imgs.getResourceId(dayOfWeek, IntegerRes.notification_icon))
                     .setLargeIcon(_img)
-                    .l(NotificationCompat.PRIORITY_HIGH)
-                    .i(createContentIntent(dayOfWeek))
-                    .f(true);
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setContentIntent(createContentIntent(dayOfWeek))
+                    .setAutoCancel(true);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = NotificationChannelFactory.create("CHANNEL_ID_ARTI", "ARTI", NotificationManager.IMPORTANCE_HIGH);
@@ -76,9 +76,9 @@ public class NotificationService extends Worker {
                 channel.setLightColor(Color.RED);
                 channel.enableVibration(true);
                 notificationManager.createNotificationChannel(channel);
-                notification.g("CHANNEL_ID_ARTI");
+                notification.setChannelId("CHANNEL_ID_ARTI");
             }
-            notificationManager.notify(notificationId, notification.b());
+            notificationManager.notify(notificationId, notification.build());
             AppUtils.setStringPref(context, "KEY_SAVE_NOTIFICATION", _today);
         }
     }

@@ -1,0 +1,43 @@
+package com.tormero.aartisangrah;
+
+import android.app.Application;
+
+import androidx.startup.InitializationProvider;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The host's part that Robolectric leaves out: the process name, the two content providers of the
+ * manifest that it does not create, and what its MediaPlayer knows of the app's sounds.
+ */
+public final class AppHost {
+
+    public static final int TRACK_MILLIS = 185000;
+
+    private AppHost() {
+    }
+
+    /**
+     * Readies the application Robolectric made for this test, as a device would have it.
+     */
+    public static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        app.getApplicationInfo().processName = pkg;
+        // Both libraries keep process-wide singletons that outlive a test's application.
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, pkg + ".firebaseinitprovider");
+        if (WorkManagerImpl.getInstance() != null) {
+            WorkManagerImpl.setDelegate(null);
+        }
+        Robolectric.setupContentProvider(InitializationProvider.class, pkg + ".androidx-startup");
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
+        return app;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play Billing (the store's billing service can't be had here): only the members
+ * this app calls, under the real library's names. See BillingClient for what it answers.
+ */
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing (the store's billing service can't be had here): only the members
+ * this app calls, under the real library's names. See BillingClient for what it answers.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
