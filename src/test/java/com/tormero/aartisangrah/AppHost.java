@@ -2,6 +2,7 @@ package com.tormero.aartisangrah;
 
 import android.app.Application;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -11,6 +12,8 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 /**
  * The host's part that Robolectric leaves out: the process name, the two content providers of the
@@ -24,6 +27,26 @@ public final class AppHost {
     }
 
     /**
+     * WorkManager and the startup library that starts it keep the first application they were
+     * given for the whole process; each test has its own, so they start anew for that one.
+     */
+    private static void forgetWorkManager() {
+        clear(WorkManagerImpl.class, "sDefaultInstance");
+        clear(AppInitializer.class, "sInstance");
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    private static void clear(Class<?> holder, String singleton) {
+        try {
+            Field instance = holder.getDeclaredField(singleton);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Readies the application Robolectric made for this test, as a device would have it.
      */
     public static Application start() {
@@ -33,9 +56,7 @@ public final class AppHost {
         // Both libraries keep process-wide singletons that outlive a test's application.
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, pkg + ".firebaseinitprovider");
-        if (WorkManagerImpl.getInstance() != null) {
-            WorkManagerImpl.setDelegate(null);
-        }
+        forgetWorkManager();
         Robolectric.setupContentProvider(InitializationProvider.class, pkg + ".androidx-startup");
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(TRACK_MILLIS, 0));
         return app;

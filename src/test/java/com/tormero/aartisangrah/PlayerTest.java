@@ -50,8 +50,9 @@ public class PlayerTest {
     }
 
     private static DataSource asset(Context context, String path) throws Exception {
-        AssetFileDescriptor afd = context.getAssets().openFd(path);
-        return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        try (AssetFileDescriptor afd = context.getAssets().openFd(path)) {
+            return DataSource.toDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        }
     }
 
     private VoiceListing openFromList(int index) {
