@@ -3,14 +3,29 @@ package app.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 /**
- * The client a ConfigParcel is for. It carries no fields of its own.
+ * The client a ConfigParcel is for, known by its name.
  */
-public final class ClientInfo implements Parcelable {
+public final class ClientInfo extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ClientInfo> CREATOR = new Parcelable.Creator<ClientInfo>() {
         @Override
-        public ClientInfo createFromParcel(Parcel in) {
-            return new ClientInfo();
+        public ClientInfo createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            String name = null;
+            while (parcel.dataPosition() < end) {
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 1) {
+                    name = SafeParcelReader.createString(parcel, header);
+                } else {
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            return new ClientInfo(name);
         }
 
         @Override
@@ -18,13 +33,16 @@ public final class ClientInfo implements Parcelable {
             return new ClientInfo[size];
         }
     };
+    final String name;
 
-    @Override
-    public int describeContents() {
-        return 0;
+    ClientInfo(String name) {
+        this.name = name;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        int start = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, this.name, false);
+        SafeParcelWriter.finishObjectHeader(dest, start);
     }
 }
