@@ -99,16 +99,24 @@ public class NotificationsTest {
         throw new AssertionError("no thought notification");
     }
 
-    @Test
-    public void pushMessageStoresTheThoughtAndItsTapOpensIt() {
+    /** Hands the service a message as FCM would: its data, and the notification part if any. */
+    private static MyFirebaseMessagingService receive(String thought, String... titleAndBody) {
         AppHost.start();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         Bundle message = new Bundle();
-        message.putString("thought", "Stay calmenterSmile");
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.notification.title", "Vichar");
-        message.putString("gcm.notification.body", "Today's thought");
+        message.putString("thought", thought);
+        if (titleAndBody.length == 2) {
+            message.putString("gcm.n.e", "1");
+            message.putString("gcm.notification.title", titleAndBody[0]);
+            message.putString("gcm.notification.body", titleAndBody[1]);
+        }
         service.onMessageReceived(new RemoteMessage(message));
+        return service;
+    }
+
+    @Test
+    public void pushMessageStoresTheThoughtAndItsTapOpensIt() {
+        MyFirebaseMessagingService service = receive("Stay calmenterSmile", "Vichar", "Today's thought");
 
         assertEquals("Stay calmenterSmile", AppUtils.getStringPref(service, "thoughtOfTheDay", null));
         Notification posted = thoughtNotification();
@@ -122,11 +130,7 @@ public class NotificationsTest {
 
     @Test
     public void dataOnlyMessageTakesTheDefaultTitle() {
-        AppHost.start();
-        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
-        Bundle message = new Bundle();
-        message.putString("thought", "Be kind");
-        service.onMessageReceived(new RemoteMessage(message));
+        MyFirebaseMessagingService service = receive("Be kind");
         assertEquals(service.getString(R.string.default_notification_title), thoughtNotification().extras.getString(Notification.EXTRA_TITLE));
     }
 
