@@ -2,9 +2,11 @@ package com.tormero.aartisangrah;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -20,7 +22,9 @@ import com.tormero.aartisangrah.frag.HomeNavigationDrawerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -63,7 +67,7 @@ public class MainScreenTest {
         Screens.clickRow(list, 18);
         View last = list.findViewHolderForAdapterPosition(18).itemView;
         assertEquals(res.getStringArray(R.array.nav_drawer_items)[18], ((TextView) last.findViewById(R.id.item_title)).getText().toString());
-        assertEquals(R.drawable.background_18, shadowOf(((android.widget.ImageView) last.findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.background_18, shadowOf(((ImageView) last.findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId());
         Intent listing = shadowOf(main).getNextStartedActivity();
         assertEquals(VoiceListing.class.getName(), listing.getComponent().getClassName());
         assertEquals(18, listing.getIntExtra("lesson", -1));
@@ -103,14 +107,14 @@ public class MainScreenTest {
         ShadowActivity.IntentForResult exit = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2005, exit.requestCode);
         assertEquals(ActAppExit.class.getName(), exit.intent.getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(ActAppExit.class, exit.intent).setup();
+        return Robolectric.buildActivity(ActAppExit.class, exit.intent).setup();
     }
 
     @Test
     public void exitStopsTheMusicAndClosesTheApp() throws Exception {
         MainActivity main = Screens.startMain();
         MediaPlayer music = new MediaPlayer();
-        android.content.res.AssetFileDescriptor afd = main.getAssets().openFd("music/aarti_00.ogg");
+        AssetFileDescriptor afd = main.getAssets().openFd("music/aarti_00.ogg");
         music.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         music.prepare();
         music.start();
@@ -141,9 +145,8 @@ public class MainScreenTest {
 
     @Test
     public void bannerShowsAStoredUrlsTextAndOpensIt() {
-        AppHost.start();
-        AppUtils.setStringPref(org.robolectric.RuntimeEnvironment.getApplication(), URL_KEY, "https://example.org/new-app");
-        AppUtils.setStringPref(org.robolectric.RuntimeEnvironment.getApplication(), TEXT_KEY, "Try our new app");
+        AppUtils.setStringPref(RuntimeEnvironment.getApplication(), URL_KEY, "https://example.org/new-app");
+        AppUtils.setStringPref(RuntimeEnvironment.getApplication(), TEXT_KEY, "Try our new app");
         MainActivity main = Screens.startMain();
 
         View banner = main.findViewById(R.id.notification_layout);
@@ -157,8 +160,7 @@ public class MainScreenTest {
 
     @Test
     public void bannerStaysHiddenWithoutAUrlAndAnOffFlagClearsTheStoredOne() throws Exception {
-        AppHost.start();
-        AppUtils.setStringPref(org.robolectric.RuntimeEnvironment.getApplication(), TEXT_KEY, "Text alone");
+        AppUtils.setStringPref(RuntimeEnvironment.getApplication(), TEXT_KEY, "Text alone");
         ActivityController<MainActivity> controller = Screens.startMain(new Intent());
         MainActivity main = controller.get();
         assertEquals(View.GONE, main.findViewById(R.id.notification_layout).getVisibility());

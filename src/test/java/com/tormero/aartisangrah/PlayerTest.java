@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public class PlayerTest {
         VoiceListing listing = openFromList(3);
         View screen = listing.getWindow().getDecorView();
         assertEquals(listing.getResources().getStringArray(R.array.lessonNames)[3], text(screen, R.id.lessonTitle));
-        assertEquals(R.drawable.theme_03, shadowOf(((android.widget.ImageView) listing.findViewById(R.id.lessonImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.theme_03, shadowOf(((ImageView) listing.findViewById(R.id.lessonImage)).getDrawable()).getCreatedFromResId());
         // The first open prepares the track without starting it.
         assertFalse(MainActivity.backgroundMusic.isPlaying());
 
@@ -126,7 +127,7 @@ public class PlayerTest {
     @Test
     public void loopRepeatsTheSameTrack() throws Exception {
         VoiceListing listing = openFromList(5);
-        android.widget.ImageView loop = listing.findViewById(R.id.loopButton);
+        ImageView loop = listing.findViewById(R.id.loopButton);
         loop.performClick();
         assertEquals(R.drawable.loop_on_icon, shadowOf(loop.getDrawable()).getCreatedFromResId());
 
