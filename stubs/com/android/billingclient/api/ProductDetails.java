@@ -12,7 +12,6 @@ public final class ProductDetails {
     private final String name;
     private final String description;
     private final String productType;
-    private final String title;
     private final List<SubscriptionOfferDetails> offers;
 
     ProductDetails(String productId, String name, String description, String productType,
@@ -21,7 +20,6 @@ public final class ProductDetails {
         this.name = name;
         this.description = description;
         this.productType = productType;
-        this.title = name;
         this.offers = Collections.singletonList(new SubscriptionOfferDetails(productId + "-offer",
                 new PricingPhase(formattedPrice, billingPeriod)));
     }
@@ -43,7 +41,7 @@ public final class ProductDetails {
     }
 
     public String getTitle() {
-        return title;
+        return name;
     }
 
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {
