@@ -74,7 +74,7 @@ public class MainScreenTest {
 
         RecyclerView menu = drawer(main).getView().findViewById(R.id.recycler_view);
         assertEquals(4, menu.getAdapter().getItemCount());
-        Screens.clickRow(menu, 3);
+        Screens.tapMenu(main, 1004);
         TextView support = menu.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_title);
         assertEquals("Support Us", support.getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("HOME_PLANACTIVATOR") != null);

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormero.aartisangrah.act.MainActivity;
+import com.tormero.aartisangrah.frag.HomeNavigationDrawerFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +52,15 @@ public final class Screens {
         list.layout(0, 0, 1080, 20000);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * Taps the main screen's drawer row for this menu id (1001 to 1004).
+     */
+    public static void tapMenu(MainActivity main, int menuId) {
+        HomeNavigationDrawerFragment drawer = (HomeNavigationDrawerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
+        clickRow((RecyclerView) drawer.getView().findViewById(R.id.recycler_view), menuId - 1001);
     }
 
     /**

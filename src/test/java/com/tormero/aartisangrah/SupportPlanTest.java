@@ -8,11 +8,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.Purchase;
 import com.tormero.aartisangrah.act.MainActivity;
-import com.tormero.aartisangrah.frag.HomeNavigationDrawerFragment;
 import com.tormero.aartisangrah.misc.ApplicationClass;
 
 import org.junit.Test;
@@ -34,9 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SupportPlanTest {
 
     private static Dialog openPlans(MainActivity main) {
-        HomeNavigationDrawerFragment drawer = (HomeNavigationDrawerFragment)
-                main.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        Screens.clickRow((RecyclerView) drawer.getView().findViewById(R.id.recycler_view), 3);
+        Screens.tapMenu(main, 1004);
         Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HOME_PLANACTIVATOR")).getDialog();
         assertTrue(dialog.isShowing());
         return dialog;

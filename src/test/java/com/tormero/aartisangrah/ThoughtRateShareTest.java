@@ -6,11 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormero.aartisangrah.act.MainActivity;
 import com.tormero.aartisangrah.act.Thought;
-import com.tormero.aartisangrah.frag.HomeNavigationDrawerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ThoughtRateShareTest {
 
-    /** Taps the drawer's row for this menu id (1001 to 1004). */
-    private static void tapMenu(MainActivity main, int menuId) {
-        HomeNavigationDrawerFragment drawer = (HomeNavigationDrawerFragment)
-                main.getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        Screens.clickRow((RecyclerView) drawer.getView().findViewById(R.id.recycler_view), menuId - 1001);
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -42,7 +33,7 @@ public class ThoughtRateShareTest {
     @Test
     public void thoughtOfTheDayShowsTheHeaderUntilAThoughtIsStored() {
         MainActivity main = Screens.startMain();
-        tapMenu(main, 1001);
+        Screens.tapMenu(main, 1001);
         Thought thought = Screens.follow(main, Thought.class).get();
         String header = main.getString(R.string.thought_of_the_day_header);
         assertEquals(header, text(thought.getWindow().getDecorView(), R.id.lesson_text));
@@ -56,7 +47,7 @@ public class ThoughtRateShareTest {
     public void storedThoughtBreaksLinesAtEnterAndShares() {
         MainActivity main = Screens.startMain();
         AppUtils.setStringPref(main, "thoughtOfTheDay", "Be kindenterBe brave");
-        tapMenu(main, 1001);
+        Screens.tapMenu(main, 1001);
         Thought thought = Screens.follow(main, Thought.class).get();
         assertEquals("Be kind\nBe brave", text(thought.getWindow().getDecorView(), R.id.lesson_text));
         assertEquals("Be kindenterBe brave", AppUtils.getStringPref(main, "thoughtOfTheDay", null));
@@ -73,7 +64,7 @@ public class ThoughtRateShareTest {
     }
 
     private static Dialog showRateDialog(MainActivity main) {
-        tapMenu(main, 1002);
+        Screens.tapMenu(main, 1002);
         DialogFragment rate = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("APP_RATER_DIALOG");
         Dialog dialog = rate.getDialog();
         assertTrue(dialog.isShowing());
@@ -110,7 +101,7 @@ public class ThoughtRateShareTest {
     @Test
     public void shareAppOffersTheLinkToAnyApp() {
         MainActivity main = Screens.startMain();
-        tapMenu(main, 1003);
+        Screens.tapMenu(main, 1003);
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(main.getString(R.string.shareChooserTitle), chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -125,7 +116,7 @@ public class ThoughtRateShareTest {
     public void shareAppWithNoAppToTakeItSaysSo() {
         MainActivity main = Screens.startMain();
         shadowOf(main.getApplication()).checkActivities(true);
-        tapMenu(main, 1003);
+        Screens.tapMenu(main, 1003);
         assertEquals(main.getString(R.string.noShareAppFound), ShadowToast.getTextOfLatestToast());
     }
 }
