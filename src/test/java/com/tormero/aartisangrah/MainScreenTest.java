@@ -195,5 +195,10 @@ public class MainScreenTest {
         Intent thought = shadowOf(main).getNextStartedActivity();
         assertEquals(Thought.class.getName(), thought.getComponent().getClassName());
         assertEquals("Be kind", thought.getStringExtra("data"));
+
+        // Each new intent leaves the list of aartis as it was.
+        RecyclerView list = main.findViewById(R.id.drawerList);
+        assertEquals(19, list.getAdapter().getItemCount());
+        assertEquals(1, list.getItemDecorationCount());
     }
 }

@@ -2,6 +2,8 @@ package com.tormero.aartisangrah;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -44,6 +46,9 @@ public class NotificationsTest {
 
     @Test
     public void dailyWorkPostsTodaysAartiOnceAndItsTapOpensTheListing() throws Exception {
+        // An earlier day's tap, as the app made it, is still held by the system.
+        Context app = RuntimeEnvironment.getApplication();
+        PendingIntent.getActivity(app, 100, new Intent(app, MainActivity.class).putExtra("lesson", -1), PendingIntent.FLAG_IMMUTABLE);
         MainActivity main = Screens.startMain();
         Screens.waitFor(() -> AppUtils.getStringPref(main, "KEY_SAVE_NOTIFICATION", null) != null);
         Notification daily = shadowOf(notifications()).getNotification(2014);
@@ -126,6 +131,10 @@ public class NotificationsTest {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         Thought thought = Robolectric.buildActivity(Thought.class, tap).setup().get();
         assertEquals("Stay calm\nSmile", ((TextView) thought.findViewById(R.id.lesson_text)).getText().toString());
+
+        notifications().cancelAll();
+        receive("Be kind", "Vichar", "Next thought");
+        assertEquals("Be kind", shadowOf(thoughtNotification().contentIntent).getSavedIntent().getStringExtra("data"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tormero.aartisangrah;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -20,9 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -157,6 +160,40 @@ public class PlayerTest {
         Screens.settle(listing.findViewById(R.id.drawerLayout));
         assertFalse(drawer.drawerOpened);
         assertPlaying(listing, 9);
+    }
+
+    @Test
+    public void reopeningTheSameAartiKeepsOnePlayerAndOneDrawerAndLeavingStopsThePolling() throws Exception {
+        Screens.clickRow((RecyclerView) main.findViewById(R.id.drawerList), 2);
+        ActivityController<VoiceListing> controller = Screens.follow(main, VoiceListing.class);
+        VoiceListing listing = controller.get();
+        MediaPlayer prepared = MainActivity.backgroundMusic;
+        controller.newIntent(new Intent().putExtra("lesson", 2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(prepared).getState());
+        assertPlaying(listing, 2);
+
+        controller.newIntent(new Intent().putExtra("lesson", 2));
+        HomeNavigationDrawerFragment drawer = (HomeNavigationDrawerFragment)
+                listing.getSupportFragmentManager().findFragmentById(R.id.drawerFragment);
+        assertEquals(19, ((RecyclerView) drawer.getView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        TextView position = listing.findViewById(R.id.positionView);
+        String shown = position.getText().toString();
+        controller.pause().stop().destroy();
+        MainActivity.backgroundMusic.seekTo(60000);
+        shadowOf(main.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(shown, position.getText().toString());
+    }
+
+    @Test
+    public void aConchThatWillNotLoadLeavesBothScreensUp() throws Exception {
+        ShadowMediaPlayer.addException(asset(main, "extramusic/conch.ogg"), new IOException("unreadable"));
+        VoiceListing listing = openFromList(2);
+        listing.findViewById(R.id.conchButton).performClick();
+        listing.findViewById(R.id.backButton).performClick();
+        ReadArti read = Screens.follow(listing, ReadArti.class).get();
+        read.findViewById(R.id.conch_button).performClick();
+        assertFalse(read.isFinishing());
     }
 
     private void soundsAndFlowers(View screen, int conch, int bell, int flowers, int container) throws Exception {

@@ -29,6 +29,7 @@ public class ActAppExit extends AppCompatActivity {
         // The background is picked by MainActivity.selectedTheme, so this screen matches the main
         // screen's theme. The index must be within the backgrounds array.
         backgroundLayout.setBackground(backgrounds.getDrawable(MainActivity.selectedTheme));
+        backgrounds.recycle();
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

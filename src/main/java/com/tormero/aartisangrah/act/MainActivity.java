@@ -296,7 +296,9 @@ public class MainActivity extends BaseRateActivity implements
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        }
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(menuAdapter);
@@ -456,6 +458,7 @@ public class MainActivity extends BaseRateActivity implements
             for (int i = 0; i < iconArray.length(); i++) {
                 icons.add(iconArray.getDrawable(i));
             }
+            iconArray.recycle();
         } catch (Exception e) {
             Log.i("", e.getMessage().toString());
             return null;
@@ -471,11 +474,13 @@ public class MainActivity extends BaseRateActivity implements
         String[] stringArray = getResources().getStringArray(ArrayRes.nav_drawer_items);
         TypedArray iconArray = getResources().obtainTypedArray(ArrayRes.backgrounds);
 
+        menuItems.clear();
         int i = 0;
         for (String str : stringArray) {
             menuItems.add(new DrawerItem(str, i, iconArray.getDrawable(i)));
             i++;
         }
+        iconArray.recycle();
         menuAdapter.notifyDataSetChanged();
     }
 

@@ -64,6 +64,7 @@ public class ReadArti extends BaseRateActivity {
                 // The offset and length are needed because an asset descriptor points inside the
                 // package file, not at a standalone file.
                 bellPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 bellPlayer.prepare();
                 bellPlayer.start();
             } catch (IOException e) {
@@ -95,6 +96,7 @@ public class ReadArti extends BaseRateActivity {
             try {
                 AssetFileDescriptor afd = getResources().getAssets().openFd("extramusic/conch.ogg");
                 conchPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 conchPlayer.prepare();
                 conchPlayer.start();
             } catch (IOException e) {
@@ -112,13 +114,16 @@ public class ReadArti extends BaseRateActivity {
                 e2.printStackTrace();
             }
         }
-        // Set again on every tap. When the sound ends, the end animation plays on the button.
-        conchPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                conchButton.startAnimation(conchClickAnimation);
-            }
-        });
+        // Set again on every tap, unless loading failed. When the sound ends, the end animation
+        // plays on the button.
+        if (conchPlayer != null) {
+            conchPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mediaPlayer) {
+                    conchButton.startAnimation(conchClickAnimation);
+                }
+            });
+        }
     }
 
     private void shareLesson() {
@@ -211,6 +216,17 @@ public class ReadArti extends BaseRateActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (conchPlayer != null) {
+            conchPlayer.release();
+        }
+        if (bellPlayer != null) {
+            bellPlayer.release();
+        }
     }
 
     @Override

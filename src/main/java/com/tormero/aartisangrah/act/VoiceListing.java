@@ -112,6 +112,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
             for (int i = 0; i < typedArray.length(); i++) {
                 someList.add(typedArray.getDrawable(i));
             }
+            typedArray.recycle();
         } catch (Exception e) {
             Log.i("", e.getMessage().toString());
             return null;
@@ -208,6 +209,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
                 AssetFileDescriptor afd;
                 afd = getResources().getAssets().openFd("extramusic/bell.ogg");
                 bellPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 bellPlayer.prepare();
                 bellPlayer.start();
             } catch (IOException e) {
@@ -238,6 +240,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
                 AssetFileDescriptor afd;
                 afd = getResources().getAssets().openFd("extramusic/conch.ogg");
                 conchKick.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 conchKick.prepare();
                 conchKick.start();
             } catch (IOException e) {
@@ -256,14 +259,15 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
             }
         }
 
-        // This is set on every press. If loading failed, conchKick is null at this point and the
-        // call throws.
-        conchKick.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer arg0) {
-                conchButton.startAnimation(conchCompletionAnimation);
-            }
-        });
+        // This is set on every press, unless loading failed and conchKick is null.
+        if (conchKick != null) {
+            conchKick.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer arg0) {
+                    conchButton.startAnimation(conchCompletionAnimation);
+                }
+            });
+        }
     }
 
     /**
@@ -333,6 +337,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
 
         TypedArray typedArray = getResources().obtainTypedArray(ArrayRes.themeIcons);
         lessonImage.setImageDrawable(typedArray.getDrawable(MainActivity.selectedTheme));
+        typedArray.recycle();
 
         seekbar = (SeekBar)findViewById(IdRes.seekBar);
         seekbar.setOnSeekBarChangeListener(this);
@@ -362,8 +367,11 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
             startMusic();
         } else {
             try {
-                // A fresh player is created here. Every path that reaches this branch has already
-                // released the previous player or found it null or not playing.
+                // A fresh player is created here. A previous player that is not playing (paused,
+                // finished or only prepared) is released first.
+                if (MainActivity.backgroundMusic != null) {
+                    MainActivity.backgroundMusic.release();
+                }
                 MainActivity.backgroundMusic = new MediaPlayer();
                 MainActivity.backgroundMusic.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -376,6 +384,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
                 AssetFileDescriptor afd;
                 afd = getResources().getAssets().openFd(getMusicPath());
                 MainActivity.backgroundMusic.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 MainActivity.backgroundMusic.prepare();
 
                 // Play automatically unless this is the first run.
@@ -616,6 +625,14 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The shared player may play on, but this screen's polling ends with it.
+        durationHandler.removeCallbacks(updateSeekBarTime);
+        if (conchKick != null) {
+            conchKick.release();
+        }
+        if (bellPlayer != null) {
+            bellPlayer.release();
+        }
     }
 
     @Override

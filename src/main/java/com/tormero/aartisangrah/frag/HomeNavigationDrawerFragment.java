@@ -68,6 +68,7 @@ public class HomeNavigationDrawerFragment extends Fragment {
     }
 
     private void buildItems() {
+        drawerItems.clear();
         for (int i = 0; i < titles.size(); i++) {
             DrawerItem item = new DrawerItem((String) titles.get(i),
                     (Integer) icons.get(i), (Drawable) drawables.get(i));
@@ -101,6 +102,7 @@ public class HomeNavigationDrawerFragment extends Fragment {
     private void setHeaderBackground() {
         TypedArray array = getResources().obtainTypedArray(ArrayRes.day_images);
         headerLayout.setBackground(array.getDrawable(selectedPosition));
+        array.recycle();
     }
 
     public void closeDrawer() {

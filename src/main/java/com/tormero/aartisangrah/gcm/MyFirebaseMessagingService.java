@@ -64,12 +64,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(String _title, String _body, String message) {
 
-        AppUtils.setStringPref(this, "thoughtOfTheDay", message);
+        if (!message.equals(""))
+            AppUtils.setStringPref(this, "thoughtOfTheDay", message);
 
         Intent intent = new Intent(this, Thought.class);
         intent.putExtra("data", message);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (_title == null || _title.equals(""))
             _title = getResources().getString(StringRes.default_notification_title);

@@ -69,6 +69,7 @@ public class NotificationService extends Worker {
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setContentIntent(createContentIntent(dayOfWeek))
                     .setAutoCancel(true);
+            imgs.recycle();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel channel = NotificationChannelFactory.create("CHANNEL_ID_ARTI", "ARTI", NotificationManager.IMPORTANCE_HIGH);
@@ -87,6 +88,6 @@ public class NotificationService extends Worker {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("lesson", lesson);
         intent.putExtra("key", "VoiceListing");
-        return PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
