@@ -527,7 +527,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
      * the 100 ms seekbar polling.
      */
     public void startMusic() {
-        ApplicationClass.billingReady = true;
+        ApplicationClass.musicPlaying = true;
         if (MainActivity.backgroundMusic != null && !MainActivity.backgroundMusic.isPlaying()) {
             MainActivity.backgroundMusic.start();
         }

@@ -34,7 +34,6 @@ public class ApplicationClass extends Application {
     private static Context appContext;
     private FirebaseAnalytics firebaseAnalytics;
     public static List subscriptions;
-    public static boolean billingReady;
     public static boolean musicPlaying;
 
     public PurchasesUpdatedListener purchasesUpdatedListener
