@@ -44,7 +44,7 @@ public class ReadArti extends BaseRateActivity {
     private ImageView flowerImage;
     private RelativeLayout flowerContainer;
     private Animation conchAnimation;
-    private Animation conchClickAnimation;
+    private Animation conchCompletionAnimation;
     private Animation bellAnimation;
     private int lessonIndex = 0;
     private MediaPlayer conchPlayer = null;
@@ -120,7 +120,7 @@ public class ReadArti extends BaseRateActivity {
             conchPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    conchButton.startAnimation(conchClickAnimation);
+                    conchButton.startAnimation(conchCompletionAnimation);
                 }
             });
         }
@@ -186,7 +186,7 @@ public class ReadArti extends BaseRateActivity {
         flowerContainer = (RelativeLayout) findViewById(IdRes.main_layout);
 
         conchAnimation = AnimationUtils.loadAnimation(this, AnimRes.conch_animation);
-        conchClickAnimation = AnimationUtils.loadAnimation(this, AnimRes.conch_completion_animation);
+        conchCompletionAnimation = AnimationUtils.loadAnimation(this, AnimRes.conch_completion_animation);
         bellAnimation = AnimationUtils.loadAnimation(this, AnimRes.bell_animation);
 
         conchButton.setOnClickListener(new View.OnClickListener() {

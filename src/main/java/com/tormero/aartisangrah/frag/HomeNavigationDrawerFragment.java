@@ -47,7 +47,7 @@ public class HomeNavigationDrawerFragment extends Fragment {
 
     private List titles;
     private List drawables;
-    private List icons;
+    private List ids;
     private List drawerItems = new ArrayList<>();
 
     public boolean drawerOpened;
@@ -71,7 +71,7 @@ public class HomeNavigationDrawerFragment extends Fragment {
         drawerItems.clear();
         for (int i = 0; i < titles.size(); i++) {
             DrawerItem item = new DrawerItem((String) titles.get(i),
-                    (Integer) icons.get(i), (Drawable) drawables.get(i));
+                    (Integer) ids.get(i), (Drawable) drawables.get(i));
             drawerItems.add(item);
         }
         adapter.notifyDataSetChanged();
@@ -110,10 +110,10 @@ public class HomeNavigationDrawerFragment extends Fragment {
     }
 
     public void setup(int fragmentId, DrawerLayout drawerLayout,
-                      final Toolbar toolbar, List titles, List icons, List drawables,
+                      final Toolbar toolbar, List titles, List ids, List drawables,
                       int selectedPosition) {
         this.titles = titles;
-        this.icons = icons;
+        this.ids = ids;
         this.drawables = drawables;
         this.selectedPosition = selectedPosition;
         buildItems();
@@ -142,8 +142,8 @@ public class HomeNavigationDrawerFragment extends Fragment {
             }
         };
 
-        ImageView back = toolbar.findViewById(IdRes.menu_button);
-        back.setOnClickListener(new View.OnClickListener() {
+        ImageView menuButton = toolbar.findViewById(IdRes.menu_button);
+        menuButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -156,10 +156,10 @@ public class HomeNavigationDrawerFragment extends Fragment {
                 .setDrawerListener(drawerToggle);
     }
 
-    public void updateDrawer(List titles, List drawables,List icons, int selectedPosition) {
+    public void updateDrawer(List titles, List drawables,List ids, int selectedPosition) {
         this.titles = titles;
         this.drawables = drawables;
-        this.icons = icons;
+        this.ids = ids;
 
         this.selectedPosition = selectedPosition;
 
