@@ -54,15 +54,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d("MyFirebaseMessaging", "Refreshed token");
         AppUtils.unsubscribeFromTopic("AARTI_HINDI");
-        AppUtils.setStringPref(this, "TOKEN_ID", s);
+        AppUtils.setStringPref(this, "TOKEN_ID", token);
         AppUtils.setIntPref(this, "appVersion", AppUtils.getVersionCode(this));
     }
 
-    private void showNotification(String _title, String _body, String message) {
+    private void showNotification(String title, String body, String message) {
 
         if (!message.equals(""))
             AppUtils.setStringPref(this, "thoughtOfTheDay", message);
@@ -72,14 +72,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (_title == null || _title.equals(""))
-            _title = getResources().getString(StringRes.default_notification_title);
+        if (title == null || title.equals(""))
+            title = getResources().getString(StringRes.default_notification_title);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder alarmNotification = new NotificationCompat.Builder(this, "CHANNEL_ID_ARTI_THOUGHTS")
                 .setSmallIcon(IntegerRes.notification_icon)
-                .setContentTitle(_title)
-                .setContentText(_body)
+                .setContentTitle(title)
+                .setContentText(body)
                 .setAutoCancel(true)
                 .setSound(soundUri)
                 .setContentIntent(pIntent);

@@ -108,9 +108,9 @@ public class ApplicationClass extends Application {
                                             // retrieve pricing information from the sub object
 
                                             for (ProductDetails.SubscriptionOfferDetails offer : offers) {
-                                                List<ProductDetails.PricingPhase> _m = offer.getPricingPhases().getPricingPhaseList();
+                                                List<ProductDetails.PricingPhase> phases = offer.getPricingPhases().getPricingPhaseList();
 
-                                                for (ProductDetails.PricingPhase price: _m) {
+                                                for (ProductDetails.PricingPhase price: phases) {
                                                     planItem.setPrice(price.getFormattedPrice());
                                                     planItem.setBillingPeriod(price.getBillingPeriod());
                                                 }
