@@ -55,12 +55,13 @@ public abstract class AppUtils {
     }
 
     /**
-     * Maps a type code to a value. Types 3, 2 and 7 give fixed values, type 4 gives 0 or 18 at
-     * random, types 1, 5 and 6 give a random index in [0, 17], and any other type gives 0.
+     * Maps a Calendar day of the week to the aarti of that day. Days 3, 2 and 7 give fixed aartis,
+     * day 4 gives 0 or 18 at random, days 1, 5 and 6 give a random index in [0, 17], and any other
+     * value gives 0.
      */
-    public static int getValueForType(int type){
+    public static int getLessonForDay(int dayOfWeek){
         int value = 0;
-        switch (type){
+        switch (dayOfWeek){
             case 3:
                 value = 3;
                 break;

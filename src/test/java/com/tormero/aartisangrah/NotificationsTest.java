@@ -59,7 +59,7 @@ public class NotificationsTest {
         int lesson = tap.getIntExtra("lesson", -1);
         int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         if (weekday == Calendar.MONDAY || weekday == Calendar.TUESDAY || weekday == Calendar.SATURDAY) {
-            assertEquals(AppUtils.getValueForType(weekday), lesson);
+            assertEquals(AppUtils.getLessonForDay(weekday), lesson);
         }
         assertEquals(main.getResources().getStringArray(R.array.daily_posts)[lesson], daily.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         String today = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(new Date());
@@ -81,15 +81,15 @@ public class NotificationsTest {
 
     @Test
     public void weekdaysMapToTheirAartis() {
-        assertEquals(4, AppUtils.getValueForType(Calendar.MONDAY));
-        assertEquals(3, AppUtils.getValueForType(Calendar.TUESDAY));
-        assertEquals(16, AppUtils.getValueForType(Calendar.SATURDAY));
-        assertEquals(0, AppUtils.getValueForType(0));
+        assertEquals(4, AppUtils.getLessonForDay(Calendar.MONDAY));
+        assertEquals(3, AppUtils.getLessonForDay(Calendar.TUESDAY));
+        assertEquals(16, AppUtils.getLessonForDay(Calendar.SATURDAY));
+        assertEquals(0, AppUtils.getLessonForDay(0));
         for (int draw = 0; draw < 200; draw++) {
-            int wednesday = AppUtils.getValueForType(Calendar.WEDNESDAY);
+            int wednesday = AppUtils.getLessonForDay(Calendar.WEDNESDAY);
             assertTrue(wednesday == 0 || wednesday == 18);
             for (int day : new int[]{Calendar.SUNDAY, Calendar.THURSDAY, Calendar.FRIDAY}) {
-                int lesson = AppUtils.getValueForType(day);
+                int lesson = AppUtils.getLessonForDay(day);
                 assertTrue(lesson >= 0 && lesson <= 17);
             }
         }

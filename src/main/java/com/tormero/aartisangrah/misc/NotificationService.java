@@ -49,25 +49,25 @@ public class NotificationService extends Worker {
 
     private void showDailyNotification(){
         Date date1 = new Date();
-        String _today = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(date1.getTime());
+        String today = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.ENGLISH).format(date1.getTime());
         String prevNotificationDate = AppUtils.getStringPref(context, "KEY_SAVE_NOTIFICATION", "0");
 
-        if(!prevNotificationDate.equals(_today)){
+        if(!prevNotificationDate.equals(today)){
             Calendar calendar=Calendar.getInstance();
             calendar.setTime(date1);
-            int dayOfWeek = AppUtils.getValueForType(calendar.get(Calendar.DAY_OF_WEEK));
-            String _val = context.getResources().getStringArray(ArrayRes.daily_posts)[dayOfWeek];             // get daily post.
+            int lesson = AppUtils.getLessonForDay(calendar.get(Calendar.DAY_OF_WEEK));
+            String dailyPost = context.getResources().getStringArray(ArrayRes.daily_posts)[lesson];             // get daily post.
             TypedArray imgs = context.getResources().obtainTypedArray(ArrayRes.day_images);
-            Bitmap _img = BitmapFactory.decodeResource(context.getResources(), imgs.getResourceId(dayOfWeek, IntegerRes.notification_icon)); // Big notification image..
+            Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), imgs.getResourceId(lesson, IntegerRes.notification_icon)); // Big notification image..
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context, "CHANNEL_ID_ARTI");
             notification.setContentTitle(context.getResources().getString(StringRes.daily_notification_title))
-                    .setContentText(_val)
-                    .setSmallIcon(imgs.getResourceId(dayOfWeek, IntegerRes.notification_icon))
-                    .setLargeIcon(_img)
+                    .setContentText(dailyPost)
+                    .setSmallIcon(imgs.getResourceId(lesson, IntegerRes.notification_icon))
+                    .setLargeIcon(largeIcon)
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
-                    .setContentIntent(createContentIntent(dayOfWeek))
+                    .setContentIntent(createContentIntent(lesson))
                     .setAutoCancel(true);
             imgs.recycle();
 
@@ -80,7 +80,7 @@ public class NotificationService extends Worker {
                 notification.setChannelId("CHANNEL_ID_ARTI");
             }
             notificationManager.notify(notificationId, notification.build());
-            AppUtils.setStringPref(context, "KEY_SAVE_NOTIFICATION", _today);
+            AppUtils.setStringPref(context, "KEY_SAVE_NOTIFICATION", today);
         }
     }
 
