@@ -145,10 +145,9 @@ public class MainActivity extends BaseRateActivity implements
     private void saveRemoteNotification() {
         try {
             String text = "";
-            boolean updateValue;
-            updateValue = remoteConfig.getBoolean(showNotificationKey);
+            boolean showNotification = remoteConfig.getBoolean(showNotificationKey);
 
-            if (updateValue) {
+            if (showNotification) {
                 notificationUrl = remoteConfig.getString(notificationUrlKey);
                 notificationText = remoteConfig.getString(notificationTextKey);
 
@@ -203,7 +202,7 @@ public class MainActivity extends BaseRateActivity implements
     private void openUrl(String url) {
         try {
             String[] split = url.split("\\$");
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(split[1]));
             startActivity(intent);
         } catch (Exception ignored) {
@@ -229,7 +228,7 @@ public class MainActivity extends BaseRateActivity implements
         try {
             if (notificationUrl != null && !notificationUrl.equals("")) {
                 Uri url = Uri.parse(notificationUrl);
-                Intent browserIntent = new Intent("android.intent.action.VIEW");
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(url);
                 startActivity(browserIntent);
             }
@@ -259,13 +258,11 @@ public class MainActivity extends BaseRateActivity implements
         drawerFragment = (HomeNavigationDrawerFragment)
                 getSupportFragmentManager().findFragmentById(IdRes.fragment_navigation_drawer);
 
-        int id = IdRes.fragment_navigation_drawer;
-        int id2 = IdRes.drawer_layout;
         List titles = getMenuTitles();
         List menuIds = getMenuIds();
         List menuIcons = getMenuIcons();
 
-        drawerFragment.setup(id, (DrawerLayout) findViewById(id2),
+        drawerFragment.setup(IdRes.fragment_navigation_drawer, (DrawerLayout) findViewById(IdRes.drawer_layout),
                 toolbar, titles, menuIds, menuIcons, selectedTheme);
 
         tabLayout = (TabLayout) findViewById(IdRes.tabs);
@@ -297,7 +294,7 @@ public class MainActivity extends BaseRateActivity implements
         recyclerView.setLayoutManager(linearLayoutManager);
 
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         }
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
