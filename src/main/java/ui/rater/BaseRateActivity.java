@@ -42,15 +42,15 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Plan
 
     private void startCountdown() {
         this.countdownTimer = new CountDownTimer(60000L, 1000L) {
-            @Override // android.os.CountDownTimer
-            public void onTick(long j) {
+            @Override
+            public void onTick(long millisUntilFinished) {
             }
 
-            @Override // android.os.CountDownTimer
+            @Override
             public void onFinish() {
                 if (BaseRateActivity.this.finished) {
                     BaseRateActivity.this.runOnUiThread(new Runnable() {
-                        @Override // java.lang.Runnable
+                        @Override
                         public void run() {
                             AppUtils.setBoolPref(BaseRateActivity.this, BaseRateActivity.this.counterPrefKey, true);
                             BaseRateActivity.this.showRateDialog();
@@ -80,9 +80,9 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Plan
     }
 
     public void showRateDialog() {
-        String string = getResources().getString(StringRes.rateTitle);
-        String string2 = getResources().getString(StringRes.rateMessage);
-        String string3 = getResources().getString(StringRes.rateAction);
+        String title = getResources().getString(StringRes.rateTitle);
+        String message = getResources().getString(StringRes.rateMessage);
+        String action = getResources().getString(StringRes.rateAction);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         Fragment fragmentByTag = supportFragmentManager.findFragmentByTag("APP_RATER_DIALOG");
@@ -90,7 +90,7 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Plan
             beginTransaction.remove(fragmentByTag);
         }
         beginTransaction.addToBackStack(null);
-        RateAppDialog.newInstance(string, string2, string3).show(supportFragmentManager, "APP_RATER_DIALOG");
+        RateAppDialog.newInstance(title, message, action).show(supportFragmentManager, "APP_RATER_DIALOG");
         beginTransaction.commit();
     }
 
@@ -116,12 +116,12 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Plan
         }
     }
 
-    @Override // listeners.PlanSelectionListener
+    @Override
     public void onPlanSelected(int i, Activity activity) {
         BillingManager.launchPurchase(((PlanItem) ApplicationClass.subscriptions.get(i)).getProductId(), activity, this.typeface);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         appContext = this;
@@ -135,18 +135,17 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Plan
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.typeface = AppUtils.getAppFont(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onStop() {
         try {
-            CountDownTimer countDownTimer = this.countdownTimer;
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
+            if (this.countdownTimer != null) {
+                this.countdownTimer.cancel();
             }
         } catch (Exception e) {
             Log.i("TAG", e.getMessage());
