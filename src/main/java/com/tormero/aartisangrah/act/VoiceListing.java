@@ -61,7 +61,7 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
     private TextView positionView;
     private TextView durationView;
     private RelativeLayout mainRelativeLayout;
-    public int durStd = 0;
+    public int seekBarMaxSet = 0;
 
     private ImageView lessonImage;
     private ImageView backButton ;
@@ -178,8 +178,8 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
      * index. setupViews(false) then starts the new track automatically.
      */
     private void selectLesson(int pos) {
-        // With durStd reset, the next startMusic sets the seekbar maximum from the new track.
-        durStd = 0;
+        // With seekBarMaxSet reset, the next startMusic sets the seekbar maximum from the new track.
+        seekBarMaxSet = 0;
         finalTime = 0.0;
         timeElapsed = 0.0;
         seekbar.setProgress((int) timeElapsed);
@@ -362,8 +362,8 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
                 }
 
             });
-            // Clearing durStd makes startMusic reset the seekbar maximum to this track's duration.
-            durStd = 0;
+            // Clearing seekBarMaxSet makes startMusic reset the seekbar maximum to this track's duration.
+            seekBarMaxSet = 0;
             startMusic();
         } else {
             try {
@@ -534,11 +534,11 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
         finalTime = MainActivity.backgroundMusic.getDuration();
         timeElapsed = MainActivity.backgroundMusic.getCurrentPosition();
 
-        // The seekbar maximum is set only once per track, while durStd is 0. Later calls, such as
+        // The seekbar maximum is set only once per track, while seekBarMaxSet is 0. Later calls, such as
         // resuming from pause, keep it.
-        if (durStd == 0) {
+        if (seekBarMaxSet == 0) {
             seekbar.setMax((int) finalTime);
-            durStd = 1;
+            seekBarMaxSet = 1;
         }
 
         // Milliseconds are split into minutes and the remaining seconds. For example, 185000 ms is
