@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -20,40 +19,36 @@ public class DialogHolderFragment extends DialogFragment {
 
     public static DialogHolderFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener onCancelListener) {
         DialogHolderFragment dialogHolderFragment = new DialogHolderFragment();
-        Dialog dialog2 = (Dialog) Preconditions.checkNotNull(dialog, "Cannot display null dialog");
-        dialog2.setOnCancelListener(null);
-        dialog2.setOnDismissListener(null);
-        dialogHolderFragment.dialog = dialog2;
+        Preconditions.checkNotNull(dialog, "Cannot display null dialog");
+        dialog.setOnCancelListener(null);
+        dialog.setOnDismissListener(null);
+        dialogHolderFragment.dialog = dialog;
         if (onCancelListener != null) {
             dialogHolderFragment.cancelListener = onCancelListener;
         }
         return dialogHolderFragment;
     }
 
-    @Override // android.app.DialogFragment, android.content.DialogInterface.OnCancelListener
+    @Override
     public void onCancel(DialogInterface dialogInterface) {
-        DialogInterface.OnCancelListener onCancelListener = this.cancelListener;
-        if (onCancelListener != null) {
-            onCancelListener.onCancel(dialogInterface);
+        if (this.cancelListener != null) {
+            this.cancelListener.onCancel(dialogInterface);
         }
     }
 
-    @Override // android.app.DialogFragment
+    @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Dialog dialog;
-        Dialog dialog2 = this.dialog;
-        if (dialog2 != null) {
-            return dialog2;
+        if (this.dialog != null) {
+            return this.dialog;
         }
         setShowsDialog(false);
         if (this.defaultDialog == null) {
-            this.defaultDialog = new AlertDialog.Builder((Context) Preconditions.checkNotNull(getActivity())).create();
+            this.defaultDialog = new AlertDialog.Builder(Preconditions.checkNotNull(getActivity())).create();
         }
-        dialog = this.defaultDialog;
-        return dialog;
+        return this.defaultDialog;
     }
 
-    @Override // android.app.DialogFragment
+    @Override
     public void show(FragmentManager fragmentManager, String str) {
         super.show(fragmentManager, str);
     }
