@@ -6,8 +6,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 
 /**
- * Adapts ApiClient connection callbacks to a ConnectionListener, passing each call and its
- * arguments on unchanged.
+ * Adapts GoogleApiClient connection callbacks to a ConnectionCallbacks observer, passing each
+ * call and its arguments on unchanged.
  */
 final class ConnectionDelegate implements GoogleApiClient.ConnectionCallbacks {
 

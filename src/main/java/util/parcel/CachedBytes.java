@@ -13,7 +13,7 @@ abstract class CachedBytes extends ByteSource {
 
     protected abstract byte[] computeBytes();
 
-    @Override // util.parcel.ByteSource
+    @Override
     final byte[] getBytes() {
         byte[] bArr;
         synchronized (this) {

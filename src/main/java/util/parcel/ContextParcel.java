@@ -28,11 +28,10 @@ public final class ContextParcel extends AbstractSafeParcelable {
         this.silent = silent;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        String name = this.name;
         int start = SafeParcelWriter.beginObjectHeader(parcel);
-        SafeParcelWriter.writeString(parcel, 1, name, false);
+        SafeParcelWriter.writeString(parcel, 1, this.name, false);
         SafeParcelWriter.writeBoolean(parcel, 2, this.enabled);
         SafeParcelWriter.writeBoolean(parcel, 3, this.verified);
         SafeParcelWriter.writeIBinder(parcel, 4, (IBinder) ObjectWrapper.wrap(this.context), false);

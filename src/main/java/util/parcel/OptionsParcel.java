@@ -36,7 +36,7 @@ public final class OptionsParcel extends AbstractSafeParcelable {
         return TypeCodes.resolve(this.type);
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public final void writeToParcel(Parcel parcel, int i) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);

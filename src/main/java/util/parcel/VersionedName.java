@@ -13,10 +13,10 @@ public class VersionedName extends AbstractSafeParcelable {
     private final long longVersion;
     private final int versionCode;
 
-    public VersionedName(String str, int i, long j) {
-        this.name = str;
-        this.versionCode = i;
-        this.longVersion = j;
+    public VersionedName(String name, int versionCode, long longVersion) {
+        this.name = name;
+        this.versionCode = versionCode;
+        this.longVersion = longVersion;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class VersionedName extends AbstractSafeParcelable {
         return helper.toString();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public final void writeToParcel(Parcel parcel, int i) {
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeString(parcel, 1, getName(), false);
@@ -60,9 +60,9 @@ public class VersionedName extends AbstractSafeParcelable {
         SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
-    public VersionedName(String str, long j) {
-        this.name = str;
-        this.longVersion = j;
+    public VersionedName(String name, long longVersion) {
+        this.name = name;
+        this.longVersion = longVersion;
         this.versionCode = -1;
     }
 }
