@@ -106,11 +106,11 @@ public abstract class BaseRateActivity extends AppCompatActivity implements Plan
         beginTransaction.commit();
     }
 
-    public void logSelectContent(int i, String str) {
+    public void logSelectContent(int itemId, String itemName) {
         if (this.analytics != null) {
             Bundle bundle = new Bundle();
-            bundle.putString("item_id", String.valueOf(i));
-            bundle.putString("item_name", str);
+            bundle.putString("item_id", String.valueOf(itemId));
+            bundle.putString("item_name", itemName);
             bundle.putString("content_type", "image");
             this.analytics.logEvent("select_content", bundle);
         }

@@ -106,18 +106,18 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
      * This returns null on any resource error, so callers must tolerate a null list.
      */
     private List<Drawable> getThemeDrawables() {
-        List<Drawable> someList = new ArrayList<Drawable>();
+        List<Drawable> drawables = new ArrayList<Drawable>();
         try {
             TypedArray typedArray = getResources().obtainTypedArray(ArrayRes.themeIcons);
             for (int i = 0; i < typedArray.length(); i++) {
-                someList.add(typedArray.getDrawable(i));
+                drawables.add(typedArray.getDrawable(i));
             }
             typedArray.recycle();
         } catch (Exception e) {
             Log.i("", e.getMessage().toString());
             return null;
         }
-        return someList;
+        return drawables;
     }
 
     private List<Integer> getLessonIndices() {
