@@ -178,7 +178,8 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
      * index. setupViews(false) then starts the new track automatically.
      */
     private void selectLesson(int pos) {
-        // With seekBarMaxSet reset, the next startMusic sets the seekbar maximum from the new track.
+        // With seekBarMaxSet reset, the next startMusic sets the seekbar maximum from the new
+        // track.
         seekBarMaxSet = 0;
         finalTime = 0.0;
         timeElapsed = 0.0;
@@ -362,7 +363,8 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
                 }
 
             });
-            // Clearing seekBarMaxSet makes startMusic reset the seekbar maximum to this track's duration.
+            // Clearing seekBarMaxSet makes startMusic reset the seekbar maximum to this track's
+            // duration.
             seekBarMaxSet = 0;
             startMusic();
         } else {
@@ -534,8 +536,8 @@ public class VoiceListing extends BaseRateActivity implements DrawerCallbacks, S
         finalTime = MainActivity.backgroundMusic.getDuration();
         timeElapsed = MainActivity.backgroundMusic.getCurrentPosition();
 
-        // The seekbar maximum is set only once per track, while seekBarMaxSet is 0. Later calls, such as
-        // resuming from pause, keep it.
+        // The seekbar maximum is set only once per track, while seekBarMaxSet is 0. Later calls,
+        // such as resuming from pause, keep it.
         if (seekBarMaxSet == 0) {
             seekbar.setMax((int) finalTime);
             seekBarMaxSet = 1;
